@@ -45,18 +45,19 @@ public class Phone {
 		System.out.println("title: " + activity.getTitle());
 		report();
 		for (String step : System.getProperty("steps", "").split(";")) {
-			String[] words = step.trim().split("\\s+");
+			step = step.trim();
+			String[] words = step.split("\\s+");
 			if (words[0].isEmpty() || activity.isFinishing()) {
 				continue;
 			}
-			System.out.println("> " + step.trim());
-			perform(step.trim(), words);
+			System.out.println("> " + step);
+			perform(step, words);
 			report();
 		}
 	}
 
 	private void perform(String step, String[] words) throws Exception {
-		Dialog dialog = ShadowDialog.getLatestDialog();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		switch (words[0]) {
 			case "touch":
 				for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
@@ -70,13 +71,13 @@ public class Phone {
 				break;
 			case "ok":
 			case "cancel":
-				((AlertDialog) dialog).getButton(words[0].equals("ok") ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
+				dialog.getButton(words[0].equals("ok") ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
 				break;
 			case "pick":
-				shadowOf((AlertDialog) dialog).clickOnItem(Integer.parseInt(words[1]));
+				shadowOf(dialog).clickOnItem(Integer.parseInt(words[1]));
 				break;
 			case "type":
-				((EditText) shadowOf((AlertDialog) dialog).getView()).setText(step.substring(5));
+				((EditText) shadowOf(dialog).getView()).setText(step.substring(5));
 				break;
 			case "pause":
 				controller.pause().stop();

@@ -139,9 +139,9 @@ public class BaseProjectActivity extends GLES2Activity {
 		UmengUpdateAgent.setUpdateOnlyWifi(false);
 		UmengUpdateAgent.update(this);
 		agent = new FeedbackAgent(this);
-		List<Reply> lit = agent.getDefaultConversation().getReplyList();
-		if(lit.size()>0)
-		i_list = lit.size()-1;
+		List<Reply> replies = agent.getDefaultConversation().getReplyList();
+		if(replies.size()>0)
+		i_lastReply = replies.size()-1;
 		
 		mController.setShareContent("友盟社会化组件（SDK）让移动应用快速整合社交分享功能，http://www.umeng.com/social");
 		mController.setShareMedia(new UMImage(this,R.drawable.icon));
@@ -187,13 +187,13 @@ public class BaseProjectActivity extends GLES2Activity {
 		android.os.Process.killProcess(android.os.Process.myPid());
 	}
 	
-	int i_list = -1; 
+	int i_lastReply = -1; 
 	@Override
     protected void onResume() {
         super.onResume();
-    	List<Reply> lit = agent.getDefaultConversation().getReplyList();
-    	if(lit.size()-i_list>1&&lit.size()>0) {
-    		i_list = lit.size()-1;
+    	List<Reply> replies = agent.getDefaultConversation().getReplyList();
+    	if(replies.size()-i_lastReply>1&&replies.size()>0) {
+    		i_lastReply = replies.size()-1;
     		Reply();
     	}        
         MobclickAgent.onResume(this);

@@ -284,7 +284,7 @@ public class BaseProjectActivity extends GLES2Activity {
 			mProgressDialog.setIndeterminate(true);
 			mProgressDialog.setMessage("请稍候.....");
 		}
-		if (mProgressDialog.isShowing() != true) {			
+		if (!mProgressDialog.isShowing()) {			
 			mProgressDialog.show();
 		}
 	}
